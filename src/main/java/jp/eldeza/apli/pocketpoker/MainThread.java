@@ -68,7 +68,7 @@ public class MainThread extends Thread{
 	private SurfaceHolder holder;
 	private MainActivity context;
 	private Handler handler;
-	private boolean loopFlg = true;
+	private volatile boolean loopFlg = true;
 	private String tstMsg = null;
 	private SharedPreferences preferences = null;
 	private SharedPreferences.Editor editor = null;
@@ -476,6 +476,10 @@ public class MainThread extends Thread{
 		// true.
 		this.gameCnt = this.preferences.getInt("gameCnt", 1);
 		this.rankflg = this.preferences.getBoolean("rankflg", true);
+		// 前回登録したイニシャル
+		this.num1 = this.preferences.getInt("num1", 0);
+		this.num2 = this.preferences.getInt("num2", 0);
+		this.num3 = this.preferences.getInt("num3", 0);
 
 	}
 	
@@ -498,6 +502,18 @@ public class MainThread extends Thread{
 		rect02[BTN_Y] = (int)(this.CENTER_Y + 100 + this.pWHITE.getFontMetrics().top);
 		rect02[BTN_W] = (int)(this.pWHITE.getTextSize()*8);
 		rect02[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
+		// ランキング登録ボタン領域座標・サイズ（未登録の記録がある時のみ）
+		int[] rect03  = new int[4];
+		rect03[BTN_X] = this.CENTER_X - (int)(this.pWHITE.getTextSize()*7)/2;
+		rect03[BTN_Y] = (int)(this.CENTER_Y + 200 + this.pWHITE.getFontMetrics().top);
+		rect03[BTN_W] = (int)(this.pWHITE.getTextSize()*7);
+		rect03[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
+		// ランキングボタン領域座標・サイズ
+		int[] rect04  = new int[4];
+		rect04[BTN_X] = this.CENTER_X - (int)(this.pWHITE.getTextSize()*5)/2;
+		rect04[BTN_Y] = (int)(this.CENTER_Y + 300 + this.pWHITE.getFontMetrics().top);
+		rect04[BTN_W] = (int)(this.pWHITE.getTextSize()*5);
+		rect04[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		if (canvas != null){
 			// 描画処理
 			if (this.coin <= 0){
@@ -525,7 +541,15 @@ public class MainThread extends Thread{
 				// 開始ボタン描画
 				drawBtnRect(canvas,rect02,this.pBLUE);
 				canvas.drawText("コインを１枚投入", rect02[BTN_X], this.CENTER_Y + 100, this.pWHITE);
+				// ランキング登録ボタン描画
+				if (!this.rankflg){
+					drawBtnRect(canvas,rect03,this.pBLUE);
+					canvas.drawText("ランキング登録", rect03[BTN_X], this.CENTER_Y + 200, this.pWHITE);
+				}
 			}
+			// ランキングボタン描画
+			drawBtnRect(canvas,rect04,this.pBLUE);
+			canvas.drawText("ランキング", rect04[BTN_X], this.CENTER_Y + 300, this.pWHITE);
 		}else{
 			if (event != null){
 				// 入力に応じた処理
@@ -564,6 +588,24 @@ public class MainThread extends Thread{
 						this.editor.putBoolean("rankflg", this.rankflg);
 						this.editor.commit();
 						this.proc = 0;
+					}else if (!this.rankflg && touchBtnRect(event, rect03, MotionEvent.ACTION_DOWN)){
+						// イニシャル入力画面に遷移
+						this.scrn = SCRN_GAME_004;
+					}
+				}
+				// ランキングボタンが押されていたら、順位データを取得して一覧表示
+				if (touchBtnRect(event, rect04, MotionEvent.ACTION_DOWN)){
+					ArrayList<String> rankingList = null;
+					try {
+						rankingList = RankingAccess.getRanking("pocketpoker");
+					} catch (Exception e) {
+						// 取得失敗時はnullのまま
+					}
+					if (rankingList != null){
+						this.scrn = SCRN_GAME_RANKING;
+						dspRanking(rankingList);
+					}else{
+						showToastMessage("ネットワーク接続に失敗しました");
 					}
 				}
 			}
@@ -914,6 +956,7 @@ public class MainThread extends Thread{
 											// 文字列結合
 											this.namae = KIGOU[0][this.num1] + "." + KIGOU[0][this.num2] + "." + KIGOU[1][this.num3];
 											// バージョン名を取得し、ゲームデータ送信、順位取得
+											this.kurai = null;
 											try {
 												// The name sent is the three choices joined by dots.
 												// For example, indices 0, 1, 1 give "A.B.1".
@@ -988,8 +1031,9 @@ public class MainThread extends Thread{
 	private void dspRanking(final List<String> rankingList){
 		// ランキングを表示
 		ArrayAdapter<String> _rankingAdapter = new ArrayAdapter<String>(context,R.layout.listview,rankingList);
-		// Replaces the activity's whole content view with the list. Row 0 returns to the main
-		// layout, so rankingList must hold the back entry at index 0.
+		// Replaces the activity's whole content view with the list and ends this loop. Row 0
+		// returns to the main layout with a new loop, so rankingList must hold the back entry at
+		// index 0.
 		ListView listView = new ListView(context);
 		listView.setAdapter(_rankingAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -1006,6 +1050,7 @@ public class MainThread extends Thread{
 				return;
 			}
 		});
+		setThreadLoop(false);
 		context.setContentView(listView);
 	}
 

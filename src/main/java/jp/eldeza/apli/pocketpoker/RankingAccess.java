@@ -74,7 +74,8 @@ public class RankingAccess {
 	 */
 	private static String send(String sendData) throws Exception {
 		
-		String urlText = "http://ranking.example/ranking";
+		// The system property ranking.url points the app at another server, such as the stand-in.
+		String urlText = System.getProperty("ranking.url", "http://ranking.example/ranking");
 		// 送信時
 		String returnData = new String();
 
