@@ -48,12 +48,12 @@ public class MainActivity extends Activity{
     }
 
     /**
-     * 終了時にデータを保持
+     * 再生成時にデータを復元
      * @param savedInstanceState 保持データ
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onSaveInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     /**

@@ -136,7 +136,7 @@ public class MainThread extends Thread{
 	private Bitmap card_d13 = null;
 	private Bitmap card_u = null;
 
-	private ArrayList<Place> Places = null;
+	private volatile ArrayList<Place> Places = null;
 	private Hashtable<Card, Place> PlaceMap = null;
 	// 選択表示用イメージ
 	private Bitmap card_sel = null;
@@ -1125,7 +1125,9 @@ public class MainThread extends Thread{
 		// The five Places are laid out left to right at a step of card_sel width + 15, the first
 		// at CENTER_X - 2.5 steps. For example, width 85 and CENTER_X 360 give x = 110, 210, 310,
 		// 410, 510.
-		Places = new ArrayList<Place>();
+		// The new hand is built in a local list and published whole at the end, because the game
+		// loop may be drawing Places meanwhile.
+		ArrayList<Place> newPlaces = new ArrayList<Place>();
 		PlaceMap = new Hashtable<Card, Place>();
 		// 配置カードをランダムで生成
 		for (int i=0; i<5; i++){
@@ -1135,15 +1137,16 @@ public class MainThread extends Thread{
 			c =rndCards.remove(rnd);
 			
 			// マップに登録
-			Places.add(new Place(
+			newPlaces.add(new Place(
 					i,													// 通し番号
 					(int)(CENTER_X - ((card_sel.getWidth() + 15) * 2.5) + ((card_sel.getWidth() + 15) * i)),	// X座標
 					CENTER_Y - 100,										// Y座標
 					0,													// ステータス　0:不可 1:可 
 					c,													// カード
 					card_sel));
-			PlaceMap.put(c, Places.get(Places.size()-1));
+			PlaceMap.put(c, newPlaces.get(newPlaces.size()-1));
 		}
+		Places = newPlaces;
 	}
 
 	/**
