@@ -26,7 +26,7 @@ public class RankingAccess {
      */
     public static String sendGameData(String apliKey, String name, int judgeRate, int gameCount, String vername) throws Exception {
 		// Only name is URL-encoded, so apliKey and vername must not contain & or =.
-		String returnValue = send(
+		return send(
 			 "apliKey=" + apliKey +
 			 "&doing=SET" +
 			 "&name=" + URLEncoder.encode(String.valueOf(name), "UTF-8") +
@@ -34,7 +34,6 @@ public class RankingAccess {
 			 "&count=" + gameCount +
 			 "&vername="+ vername
 			 );
-		return returnValue;
 	}
 
 	/**
@@ -91,9 +90,8 @@ public class RankingAccess {
 			
 			con.connect();
 
-			String getData = new String(sendData);
 			PrintWriter pw = new PrintWriter(con.getOutputStream());
-			pw.print(getData);
+			pw.print(sendData);
 			pw.close();
 		
 			BufferedReader br = new BufferedReader(
