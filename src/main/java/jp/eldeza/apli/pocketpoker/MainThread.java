@@ -617,7 +617,7 @@ public class MainThread extends Thread{
 		// 決定ボタン領域座標・サイズ
 		// 0:X座標（左上） 1:Y座標（左上） 2:W 3:H
 		int[] rect02  = new int[4];
-		rect02[BTN_X] = (int)this.CENTER_X - (int)(this.pWHITE.getTextSize()*3)/2 ;
+		rect02[BTN_X] = this.CENTER_X - (int)(this.pWHITE.getTextSize()*3)/2 ;
 		rect02[BTN_Y] = (int)(this.CENTER_Y + 100 + this.pWHITE.getFontMetrics().top);
 		rect02[BTN_W] = (int)((this.pWHITE.getTextSize() * 3));
 		rect02[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
@@ -626,7 +626,7 @@ public class MainThread extends Thread{
 		int[] rect03  = new int[4];
 		// The fold button starts 30 px right of the confirm button. For example, at text size 40,
 		// confirm spans CENTER_X - 60 to CENTER_X + 60 and fold starts at CENTER_X + 90.
-		rect03[BTN_X] = (int)this.CENTER_X + (int)(this.pWHITE.getTextSize()*3)/2 + 30 ;
+		rect03[BTN_X] = this.CENTER_X + (int)(this.pWHITE.getTextSize()*3)/2 + 30 ;
 		rect03[BTN_Y] = (int)(this.CENTER_Y + 100 + this.pWHITE.getFontMetrics().top);
 		rect03[BTN_W] = (int)((this.pWHITE.getTextSize() * 3));
 		rect03[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
@@ -855,7 +855,7 @@ public class MainThread extends Thread{
 		// ボタン領域座標・サイズ
 		// 0:X座標（左上） 1:Y座標（左上） 2:W 3:H
 		int[] rect010  = new int[4];
-		rect010[BTN_X] = (int)this.CENTER_X - (int)(this.pWHITE.getTextSize()*3) / 2 + (int)(this.pWHITE.getTextSize()*3) * 2;
+		rect010[BTN_X] = this.CENTER_X - (int)(this.pWHITE.getTextSize()*3) / 2 + (int)(this.pWHITE.getTextSize()*3) * 2;
 		rect010[BTN_Y] = (int)(this.CENTER_Y + 130 + this.pWHITE.getFontMetrics().top);
 		rect010[BTN_W] = (int)((this.pWHITE.getTextSize() * 3));
 		rect010[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
@@ -1396,11 +1396,11 @@ public class MainThread extends Thread{
 			for (ii=0; ii<pokTmp.size(); ii++){
 				ynum = pokTmp.get(ii).getNum();
 				// The first card of a rank finds no entry and starts its count at 1.
-				if (hash.get((Integer) ynum) == null){
-					hash.put((Integer) ynum,1);
+				if (hash.get(ynum) == null){
+					hash.put(ynum,1);
 				}else{
-					num4 = hash.get((Integer) ynum) + 1;
-					hash.put((Integer) ynum,num4);
+					num4 = hash.get(ynum) + 1;
+					hash.put(ynum,num4);
 				}
 			}
 
@@ -1411,7 +1411,7 @@ public class MainThread extends Thread{
 				// A count of 4 sets fourflg, a count of 3 sets threeflg, and each count of 2 adds
 				// one pair. Single cards are ignored. For example, 5,5,9,9,13 gives peacnt 2, and
 				// 7,7,7,2,2 gives threeflg with peacnt 1.
-				switch (hash.get((Integer) key)){
+				switch (hash.get(key)){
 				case 4:
 					fourflg = true;
 					break;
