@@ -297,21 +297,21 @@ public class MainThread extends Thread{
 		// カード情報の登録
 		//   参考　public Card(Bitmap表画像,Bitmap裏画像,int記号区分,int数字,int通し番号,int状態)
 		// = = = = = = = = = = = = = = = = = = = = = = = =
-		Cards.add(new Card(card_s1,card_u,0,1,0,1));Cards.add(new Card(card_c1,card_u,2,1,1,1));Cards.add(new Card(card_h1,card_u,1,1,2,1));Cards.add(new Card(card_d1,card_u,3,1,3,1));
+		Cards.add(new Card(card_s1,card_u,Card.SPADE,1,0,Card.URA));Cards.add(new Card(card_c1,card_u,Card.CLUBS,1,1,Card.URA));Cards.add(new Card(card_h1,card_u,Card.HEART,1,2,Card.URA));Cards.add(new Card(card_d1,card_u,Card.DIA__,1,3,Card.URA));
 		// Serials must stay unique and grouped four per rank, 4 × (rank - 1) up to 4 × (rank - 1)
 		// + 3, because chkYaku relies on serial order matching rank order.
-		Cards.add(new Card(card_s2,card_u,0,2,4,1));Cards.add(new Card(card_c2,card_u,2,2,5,1));Cards.add(new Card(card_d2,card_u,3,2,6,1));Cards.add(new Card(card_h2,card_u,1,2,7,1));
-		Cards.add(new Card(card_s3,card_u,0,3,8,1));Cards.add(new Card(card_c3,card_u,2,3,9,1));Cards.add(new Card(card_h3,card_u,1,3,10,1));Cards.add(new Card(card_d3,card_u,3,3,11,1));
-		Cards.add(new Card(card_s4,card_u,0,4,12,1));Cards.add(new Card(card_c4,card_u,2,4,13,1));Cards.add(new Card(card_h4,card_u,1,4,14,1));Cards.add(new Card(card_d4,card_u,3,4,15,1));
-		Cards.add(new Card(card_s5,card_u,0,5,16,1));Cards.add(new Card(card_c5,card_u,2,5,17,1));Cards.add(new Card(card_h5,card_u,1,5,18,1));Cards.add(new Card(card_d5,card_u,3,5,19,1));
-		Cards.add(new Card(card_s6,card_u,0,6,20,1));Cards.add(new Card(card_c6,card_u,2,6,21,1));Cards.add(new Card(card_h6,card_u,1,6,22,1));Cards.add(new Card(card_d6,card_u,3,6,23,1));
-		Cards.add(new Card(card_s7,card_u,0,7,24,1));Cards.add(new Card(card_c7,card_u,2,7,25,1));Cards.add(new Card(card_h7,card_u,1,7,26,1));Cards.add(new Card(card_d7,card_u,3,7,27,1));
-		Cards.add(new Card(card_s8,card_u,0,8,28,1));Cards.add(new Card(card_c8,card_u,2,8,29,1));Cards.add(new Card(card_h8,card_u,1,8,30,1));Cards.add(new Card(card_d8,card_u,3,8,31,1));
-		Cards.add(new Card(card_s9,card_u,0,9,32,1));Cards.add(new Card(card_c9,card_u,2,9,33,1));Cards.add(new Card(card_h9,card_u,1,9,34,1));Cards.add(new Card(card_d9,card_u,3,9,35,1));
-		Cards.add(new Card(card_s10,card_u,0,10,36,1));Cards.add(new Card(card_c10,card_u,2,10,37,1));Cards.add(new Card(card_h10,card_u,1,10,38,1));Cards.add(new Card(card_d10,card_u,3,10,39,1));
-		Cards.add(new Card(card_s11,card_u,0,11,40,1));Cards.add(new Card(card_c11,card_u,2,11,41,1));Cards.add(new Card(card_h11,card_u,1,11,42,1));Cards.add(new Card(card_d11,card_u,3,11,43,1));
-		Cards.add(new Card(card_s12,card_u,0,12,44,1));Cards.add(new Card(card_c12,card_u,2,12,45,1));Cards.add(new Card(card_h12,card_u,1,12,46,1));Cards.add(new Card(card_d12,card_u,3,12,47,1));
-		Cards.add(new Card(card_s13,card_u,0,13,48,1));Cards.add(new Card(card_c13,card_u,2,13,49,1));Cards.add(new Card(card_h13,card_u,1,13,50,1));Cards.add(new Card(card_d13,card_u,3,13,51,1));
+		Cards.add(new Card(card_s2,card_u,Card.SPADE,2,4,Card.URA));Cards.add(new Card(card_c2,card_u,Card.CLUBS,2,5,Card.URA));Cards.add(new Card(card_d2,card_u,Card.DIA__,2,6,Card.URA));Cards.add(new Card(card_h2,card_u,Card.HEART,2,7,Card.URA));
+		Cards.add(new Card(card_s3,card_u,Card.SPADE,3,8,Card.URA));Cards.add(new Card(card_c3,card_u,Card.CLUBS,3,9,Card.URA));Cards.add(new Card(card_h3,card_u,Card.HEART,3,10,Card.URA));Cards.add(new Card(card_d3,card_u,Card.DIA__,3,11,Card.URA));
+		Cards.add(new Card(card_s4,card_u,Card.SPADE,4,12,Card.URA));Cards.add(new Card(card_c4,card_u,Card.CLUBS,4,13,Card.URA));Cards.add(new Card(card_h4,card_u,Card.HEART,4,14,Card.URA));Cards.add(new Card(card_d4,card_u,Card.DIA__,4,15,Card.URA));
+		Cards.add(new Card(card_s5,card_u,Card.SPADE,5,16,Card.URA));Cards.add(new Card(card_c5,card_u,Card.CLUBS,5,17,Card.URA));Cards.add(new Card(card_h5,card_u,Card.HEART,5,18,Card.URA));Cards.add(new Card(card_d5,card_u,Card.DIA__,5,19,Card.URA));
+		Cards.add(new Card(card_s6,card_u,Card.SPADE,6,20,Card.URA));Cards.add(new Card(card_c6,card_u,Card.CLUBS,6,21,Card.URA));Cards.add(new Card(card_h6,card_u,Card.HEART,6,22,Card.URA));Cards.add(new Card(card_d6,card_u,Card.DIA__,6,23,Card.URA));
+		Cards.add(new Card(card_s7,card_u,Card.SPADE,7,24,Card.URA));Cards.add(new Card(card_c7,card_u,Card.CLUBS,7,25,Card.URA));Cards.add(new Card(card_h7,card_u,Card.HEART,7,26,Card.URA));Cards.add(new Card(card_d7,card_u,Card.DIA__,7,27,Card.URA));
+		Cards.add(new Card(card_s8,card_u,Card.SPADE,8,28,Card.URA));Cards.add(new Card(card_c8,card_u,Card.CLUBS,8,29,Card.URA));Cards.add(new Card(card_h8,card_u,Card.HEART,8,30,Card.URA));Cards.add(new Card(card_d8,card_u,Card.DIA__,8,31,Card.URA));
+		Cards.add(new Card(card_s9,card_u,Card.SPADE,9,32,Card.URA));Cards.add(new Card(card_c9,card_u,Card.CLUBS,9,33,Card.URA));Cards.add(new Card(card_h9,card_u,Card.HEART,9,34,Card.URA));Cards.add(new Card(card_d9,card_u,Card.DIA__,9,35,Card.URA));
+		Cards.add(new Card(card_s10,card_u,Card.SPADE,10,36,Card.URA));Cards.add(new Card(card_c10,card_u,Card.CLUBS,10,37,Card.URA));Cards.add(new Card(card_h10,card_u,Card.HEART,10,38,Card.URA));Cards.add(new Card(card_d10,card_u,Card.DIA__,10,39,Card.URA));
+		Cards.add(new Card(card_s11,card_u,Card.SPADE,11,40,Card.URA));Cards.add(new Card(card_c11,card_u,Card.CLUBS,11,41,Card.URA));Cards.add(new Card(card_h11,card_u,Card.HEART,11,42,Card.URA));Cards.add(new Card(card_d11,card_u,Card.DIA__,11,43,Card.URA));
+		Cards.add(new Card(card_s12,card_u,Card.SPADE,12,44,Card.URA));Cards.add(new Card(card_c12,card_u,Card.CLUBS,12,45,Card.URA));Cards.add(new Card(card_h12,card_u,Card.HEART,12,46,Card.URA));Cards.add(new Card(card_d12,card_u,Card.DIA__,12,47,Card.URA));
+		Cards.add(new Card(card_s13,card_u,Card.SPADE,13,48,Card.URA));Cards.add(new Card(card_c13,card_u,Card.CLUBS,13,49,Card.URA));Cards.add(new Card(card_h13,card_u,Card.HEART,13,50,Card.URA));Cards.add(new Card(card_d13,card_u,Card.DIA__,13,51,Card.URA));
 		// = = = = = = = = = = = = = = = = = = = = = = = =
 
 		// その他画像リソース
@@ -666,9 +666,9 @@ public class MainThread extends Thread{
 								// カードが空ではないか
 								if (p.getCard() != null){
 									// ボタン状況反映
-									p.setStatus(1);
+									p.setStatus(Place.SELECT);
 									// カードのステータスを変更
-									if (p.getCard().getStatus() == 0){
+									if (p.getCard().getStatus() == Card.OMOTE){
 										// コイン足りるかチェック
 										if (this.coin < (this.coinPay + 1)){
 											// Choosing one more card needs coinPay + 1 coins, so
@@ -678,13 +678,13 @@ public class MainThread extends Thread{
 											showToastMessage("コインが足りません");
 										}else{
 											// 状況反映
-											p.getCard().setStatus(1);
+											p.getCard().setStatus(Card.URA);
 											// コイン枚数反映
 											this.coinPay++;
 										}
 									}else{
 										// 状況反映
-										p.getCard().setStatus(0);
+										p.getCard().setStatus(Card.OMOTE);
 										// コイン枚数反映
 										this.coinPay--;
 									}
@@ -692,7 +692,7 @@ public class MainThread extends Thread{
 							}
 						}else{
 							// ボタン状況反映
-							p.setStatus(0);
+							p.setStatus(Place.NOSEL);
 						}
 					}
 				}
@@ -818,39 +818,39 @@ public class MainThread extends Thread{
 		// The buttons form three columns, each 4 × text size + 2 wide, with offsets of -2, 0 and
 		// +2 widths from the middle column. For example, at text size 40 and CENTER_X 540, the
 		// width is 162 and the left edges are 135, 459 and 783.
-		rect004[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + 2) / 2 - ((int)(this.pWHITE.getTextSize() * 4) + 2) * 2 ;
+		rect004[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) / 2 - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) * 2 ;
 		rect004[BTN_Y] = (int)(this.CENTER_Y - 120 + this.pWHITE.getFontMetrics().top);
-		rect004[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + 2);
+		rect004[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI);
 		rect004[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		// ボタン領域座標・サイズ
 		int[] rect005  = new int[4];
-		rect005[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + 2) / 2 - ((int)(this.pWHITE.getTextSize() * 4) + 2) * 2 ;
+		rect005[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) / 2 - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) * 2 ;
 		rect005[BTN_Y] = (int)(this.CENTER_Y + 20 + this.pWHITE.getFontMetrics().top);
-		rect005[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + 2);
+		rect005[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI);
 		rect005[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		// ボタン領域座標・サイズ
 		int[] rect006  = new int[4];
-		rect006[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + 2) / 2 ;
+		rect006[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) / 2 ;
 		rect006[BTN_Y] = (int)(this.CENTER_Y - 120 + this.pWHITE.getFontMetrics().top);
-		rect006[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + 2);
+		rect006[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI);
 		rect006[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		// ボタン領域座標・サイズ
 		int[] rect007  = new int[4];
-		rect007[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + 2) / 2 ;
+		rect007[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) / 2 ;
 		rect007[BTN_Y] = (int)(this.CENTER_Y + 20 + this.pWHITE.getFontMetrics().top);
-		rect007[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + 2);
+		rect007[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI);
 		rect007[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		// ボタン領域座標・サイズ
 		int[] rect008  = new int[4];
-		rect008[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + 2) / 2  + ((int)(this.pWHITE.getTextSize() * 4) + 2) * 2 ;
+		rect008[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) / 2  + ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) * 2 ;
 		rect008[BTN_Y] = (int)(this.CENTER_Y - 120 + this.pWHITE.getFontMetrics().top);
-		rect008[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + 2);
+		rect008[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI);
 		rect008[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		// ボタン領域座標・サイズ
 		int[] rect009  = new int[4];
-		rect009[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + 2) / 2  + ((int)(this.pWHITE.getTextSize() * 4) + 2) * 2 ;
+		rect009[BTN_X] = this.CENTER_X - ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) / 2  + ((int)(this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI) * 2 ;
 		rect009[BTN_Y] = (int)(this.CENTER_Y + 20 + this.pWHITE.getFontMetrics().top);
-		rect009[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + 2);
+		rect009[BTN_W] = (int)((this.pWHITE.getTextSize() * 4) + BTN_W_HOSEI);
 		rect009[BTN_H] = (int)(this.pWHITE.getFontMetrics().bottom - this.pWHITE.getFontMetrics().top);
 		// ボタン領域座標・サイズ
 		// 0:X座標（左上） 1:Y座標（左上） 2:W 3:H
@@ -1117,7 +1117,7 @@ public class MainThread extends Thread{
 		// 全カードのステータスを選択不可に変更
 		for(int i=0; i<Cards.size(); i++){
 			c = Cards.get(i);
-			c.setStatus(0);
+			c.setStatus(Card.OMOTE);
 			// ランダム配置用カードリストに格納
 			rndCards.add(c);
 		}
@@ -1141,7 +1141,7 @@ public class MainThread extends Thread{
 					i,													// 通し番号
 					(int)(CENTER_X - ((card_sel.getWidth() + 15) * 2.5) + ((card_sel.getWidth() + 15) * i)),	// X座標
 					CENTER_Y - 100,										// Y座標
-					0,													// ステータス　0:不可 1:可 
+					Place.NOSEL,										// ステータス　0:不可 1:可 
 					c,													// カード
 					card_sel));
 			PlaceMap.put(c, newPlaces.get(newPlaces.size()-1));
@@ -1162,12 +1162,12 @@ public class MainThread extends Thread{
 		// most 5 of the 47 remaining cards are drawn.
 		for (Place pTmp : Places){
 			// カードのステータスが交換対象ならば
-			if (pTmp.getCard().getStatus() == 1){
+			if (pTmp.getCard().getStatus() == Card.URA){
 				rnd = rand(rndCards.size());
 	
 				c = rndCards.remove(rnd);
 				// The new card is reset so it is not treated as selected or charged again.
-				c.setStatus(0);
+				c.setStatus(Card.OMOTE);
 				pTmp.setCard(c);
 			}	
 		}
